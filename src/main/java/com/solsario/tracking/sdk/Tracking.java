@@ -14,6 +14,7 @@ import com.solsario.tracking.util.HttpNetworkUtil;
 import com.solsario.tracking.util.LocationUtil;
 import com.solsario.tracking.util.LogUtil;
 
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -32,11 +33,10 @@ public class Tracking {
 	private static String m_android;
 
 	/**
-	 * This is fixed when the class is initialised, which happens before the body of init() runs,
-	 * so the isDebugMode passed to init does not change it. Debug mode gives 30*1000 = 30 000 ms
-	 * (30 s); otherwise 5*60*1000 = 300 000 ms (5 min).
+	 * init sets this from the isDebugMode it is given, before the heartbeat starts. Debug mode
+	 * gives 30*1000 = 30 000 ms (30 s); otherwise 5*60*1000 = 300 000 ms (5 min).
 	 */
-	private final static int HEART_BEAT_TIME = ConstConfig.DebugMode ? 30*1000 : 5*60*1000;
+	private static int HEART_BEAT_TIME;
 	private static Context m_context;
 	/**
 	 * This handler is bound to the main looper, so handleMessage runs on the main thread whatever
@@ -117,6 +117,18 @@ public class Tracking {
 			}catch(Exception e){}
 	}
 	private static void sendFailureRecord(){
+		if(m_context == null)
+			return;
+		// Each record is taken out before it is posted again; a post that fails again is kept
+		// again by HttpNetworkUtil.post.
+		for (Map.Entry<String, ?> record : XmlDataUtil.getAll(m_context, "tracking_failure").entrySet()) {
+			XmlDataUtil.remove(m_context, "tracking_failure", record.getKey());
+			try{
+				JSONObject obj = new JSONObject(String.valueOf(record.getValue()));
+				String api = obj.getString("api");
+				HttpNetworkUtil.post(m_context, api, obj.getJSONObject("payload"), new TrackingHttpListener(m_context, api));
+			}catch(Exception e){}
+		}
 	}
 	private static void stopHeartBeat() {
 		if (m_heartBeatTimer1 != null) {
@@ -239,6 +251,7 @@ public class Tracking {
 		// The debug flag is set before any validation, so it takes effect even when init returns
 		// early.
 		ConstConfig.DebugMode = isDebugMode;
+		HEART_BEAT_TIME = isDebugMode ? 30*1000 : 5*60*1000;
 		m_appKey = appKey;
 		if (CommonUtil.isNullOrEmpty(m_appKey)) {
 			Log.w(TAG, "Your appKey is incorrect! init failed!");
@@ -655,6 +668,7 @@ public class Tracking {
 			obj.put("paymentType", paymentType);
 			obj.put("currencyType", currencyType);
 			obj.put("currencyAmount", currencyAmount);
+			HttpNetworkUtil.post(m_context, API.RECHARGE, obj, new TrackingHttpListener(m_context, "setPaymentStart"));
 		}catch(Exception e){}
 	}
 
