@@ -8,6 +8,8 @@ import android.telephony.TelephonyManager;
 import com.solsario.tracking.sdk.Tracking;
 import com.solsario.tracking.sdk.XmlDataUtil;
 
+import java.util.List;
+
 /**
  * 通用工具
  */
@@ -27,9 +29,10 @@ public class CommonUtil {
 		if (context == null)
 			return null;
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		if (am == null || am.getRunningAppProcesses() == null)
+		List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+		if (processes == null)
 			return null;
-		for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+		for (ActivityManager.RunningAppProcessInfo process : processes) {
 			if (process.pid == pid)
 				return process.processName;
 		}
