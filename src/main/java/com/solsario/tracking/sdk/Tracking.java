@@ -340,7 +340,10 @@ public class Tracking {
 					msg.obj = timeDiffMillSec;
 					msg.what = 2;
 					myTimehandler.sendMessage(msg);
-				}catch(Exception e){}
+				}catch(Exception e){
+					// An answer without data.ts is handled as a failed request.
+					myTimehandler.sendEmptyMessage(1);
+				}
 			}
 
 			@Override
