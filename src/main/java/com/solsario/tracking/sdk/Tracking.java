@@ -155,7 +155,7 @@ public class Tracking {
 		final String STARTUP = "track/processEvent/updateDeviceEvent";
 		final String GETTIME = "track/gettime";
 		final String REGISTER = "track/register";
-		final String CREATEROEL = "track/createrole";
+		final String CREATEROLE = "track/createrole";
 		final String LOGIN = "track/login";
 		final String LEVELUP = "track/levelup";
 		final String FINISHTASK = "track/finishtask";
@@ -411,7 +411,7 @@ public class Tracking {
 		// The stored key is account + "_" + roleId, so each account/role pair gets its own entry.
 		XmlDataUtil.addString(m_context, "tracking_role", account + "_" + roleId, roleId);
 		try {
-			String api = API.CREATEROEL;
+			String api = API.CREATEROLE;
 			JSONObject obj = new JSONObject();
 			obj.put("appKey", m_appKey);
 			obj.put("aid", m_aid);
