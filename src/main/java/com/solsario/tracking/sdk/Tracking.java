@@ -91,29 +91,29 @@ public class Tracking {
 		if (context == null) {
 			return;
 		}
-		// stopHeartBeat also nulls my_timerTask1, so the check below always builds a fresh
+		// stopHeartBeat also nulls m_heartBeatTask, so the check below always builds a fresh
 		// TimerTask. A cancelled or already scheduled TimerTask cannot be scheduled again, and
 		// schedule would throw.
 		stopHeartBeat();
-		if (m_heartBeatTimer1 == null) {
-			m_heartBeatTimer1 = new Timer(true);
+		if (m_heartBeatTimer == null) {
+			m_heartBeatTimer = new Timer(true);
 		} else {
-			m_heartBeatTimer1.cancel();
-			m_heartBeatTimer1 = new Timer(true);
+			m_heartBeatTimer.cancel();
+			m_heartBeatTimer = new Timer(true);
 		}
-		if (my_timerTask1 == null) {
+		if (m_heartBeatTask == null) {
 			// 1.任务到时执行的代码
-			my_timerTask1 = new TimerTask() {
+			m_heartBeatTask = new TimerTask() {
 				@Override
 				public void run() {
 					sendFailureRecord();
 				}
 			};
 		}
-		if (m_heartBeatTimer1 != null && my_timerTask1 != null)
+		if (m_heartBeatTimer != null && m_heartBeatTask != null)
 			try{
 				// 2.调用timer的schedule函数
-				m_heartBeatTimer1.schedule(my_timerTask1, 1000, HEART_BEAT_TIME);
+				m_heartBeatTimer.schedule(m_heartBeatTask, 1000, HEART_BEAT_TIME);
 			}catch(Exception e){}
 	}
 	private static void sendFailureRecord(){
@@ -131,21 +131,21 @@ public class Tracking {
 		}
 	}
 	private static void stopHeartBeat() {
-		if (m_heartBeatTimer1 != null) {
-			m_heartBeatTimer1.cancel();
-			m_heartBeatTimer1 = null;
+		if (m_heartBeatTimer != null) {
+			m_heartBeatTimer.cancel();
+			m_heartBeatTimer = null;
 		}
 
-		if (my_timerTask1 != null) {
-			my_timerTask1.cancel();
-			my_timerTask1 = null;
+		if (m_heartBeatTask != null) {
+			m_heartBeatTask.cancel();
+			m_heartBeatTask = null;
 		}
 	}
 	/**
 	 * This is a daemon timer, so its thread does not keep the process alive.
 	 */
-	private static Timer m_heartBeatTimer1 = new Timer(true);
-	private static TimerTask my_timerTask1 = null;
+	private static Timer m_heartBeatTimer = new Timer(true);
+	private static TimerTask m_heartBeatTask = null;
 	/**
 	 * 接口路径
 	 */
