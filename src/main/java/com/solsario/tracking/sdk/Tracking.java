@@ -325,16 +325,16 @@ public class Tracking {
 				try{
 					// 服务器时间戳
 					JSONObject data = new JSONObject(obj.getString("data"));
-					long svrSec = data.getLong("ts");
+					long svrMillSec = data.getLong("ts");
 					// 与当前系统时间做比较，存储本地
 					long timeDiffMillSec = 0;
 					// The server ts is subtracted directly from System.currentTimeMillis(), so it
 					// is treated as milliseconds. For example, ts 1 000 500 against a device time
 					// of 1 000 000 stores 500, meaning the device is 500 ms behind. A ts of 0
 					// leaves the difference at 0.
-					if (svrSec != 0) {
+					if (svrMillSec != 0) {
 						long sysCurMillSec = System.currentTimeMillis();
-						timeDiffMillSec = svrSec - sysCurMillSec;
+						timeDiffMillSec = svrMillSec - sysCurMillSec;
 					}
 					Message msg = myTimehandler.obtainMessage();
 					msg.obj = timeDiffMillSec;
